@@ -1,0 +1,26 @@
+package licensing
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun RowScope.AuthRegisterButtonContent(isLoading: MutableState<Boolean>) {
+    // Spinner and 8.dp gap come before the label only while loading. The label switches on the
+    // same flag.
+    if (isLoading.value) {
+        CircularProgressIndicator(modifier = Modifier.size(18.dp), color = Color.Black, strokeWidth = 2.dp)
+        Spacer(modifier = Modifier.width(8.dp))
+    }
+    Text(if (isLoading.value) "பதிவு செய்கிறது..." else "பதிவு செய்து சோதனை துவங்கு 🚀", fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color.Black)
+}

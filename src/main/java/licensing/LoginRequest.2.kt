@@ -1,0 +1,14 @@
+package licensing
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the serialized keys, so renaming one changes the wire format.
+ */
+@Serializable
+data class LoginRequest(
+    val phone_or_email: String,
+    val password: String,
+    val hwid: String = "",
+    val app_version: String = "1.0.0"
+)

@@ -1,0 +1,27 @@
+package licensing
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Compose this only while successMessage is non-null. The !! throws NullPointerException on null.
+ */
+@Composable
+internal fun SuccessMessageText(successMessage: MutableState<String?>) {
+    Text(
+        text = successMessage.value!!,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+        color = Color(0xFFA7F3D0),
+        fontSize = 11.5.sp,
+        fontWeight = FontWeight.Bold,
+        textAlign = TextAlign.Center
+    )
+}

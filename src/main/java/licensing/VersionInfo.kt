@@ -1,0 +1,18 @@
+package licensing
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names match JSON keys verbatim; defaults fill fields missing from the payload.
+ */
+@Serializable
+data class VersionInfo(
+    val latest_version: String = "1.0.0",
+    val min_supported_version: String = "1.0.0",
+    val update_available: Boolean? = null,
+    val force_update: Boolean = false,
+    val download_url: String = "https://vendor.example",
+    val download_file: String? = null,
+    val download_size: Long? = null,
+    val download_sha256: String? = null
+)

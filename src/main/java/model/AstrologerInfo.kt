@@ -1,0 +1,18 @@
+package model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults let JSON missing any key still decode; image keys are snake_case.
+ */
+@Serializable
+data class AstrologerInfo(
+    val name: String = "",
+    val title: String = "",
+    val phone: String = "",
+    val address: String = "",
+    val tagline: String = "",
+    @SerialName("left_image") val leftImage: String = "",
+    @SerialName("right_image") val rightImage: String = ""
+)

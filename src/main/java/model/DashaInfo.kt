@@ -1,0 +1,15 @@
+package model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** Vimshottari đại vận */
+@Serializable
+data class DashaInfo(
+    @SerialName("starting_lord") val startingLord: String = "",
+    @SerialName("balance_years") val balanceYears: Int = 0,
+    @SerialName("balance_months") val balanceMonths: Int = 0,
+    @SerialName("balance_days") val balanceDays: Int = 0,
+    @SerialName("balance_str") val balanceStr: String = "",
+    val timeline: List<DashaBlock> = emptyList(),
+)
