@@ -1,2 +1,2 @@
 // Anchor class used to find the jar's folder when searching for the backend.
-private object AppLocator
+object AppLocator

@@ -5,6 +5,6 @@ import platform.AppPlatform
 class AppOnDisposeResult : DisposableEffectResult {
     override fun dispose() {
         // Runs when the effect leaves composition; null clears the back-press callback.
-        AppPlatform.setOnBackPressed(null)
+        AppPlatform.onBackPressed = null
     }
 }

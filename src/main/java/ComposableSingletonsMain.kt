@@ -1,6 +1,4 @@
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -12,11 +10,8 @@ import androidx.compose.ui.window.rememberWindowState
 import components.WindowDragHandler
 
 object `ComposableSingletons$MainKt` {
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda-1` = composableLambdaInstance(
-        key = 45682630,
-        tracked = false,
-        block = @Composable { applicationScope: ApplicationScope ->
+    internal val `lambda-1`: @Composable (ApplicationScope) -> Unit =
+        @Composable { applicationScope: ApplicationScope ->
             val windowState = rememberWindowState(width = 1380.dp, height = 900.dp)
             val icon = painterResource("app_icon.png")
             // Keyed on applicationScope so the same lambda instance is kept across recompositions.
@@ -74,5 +69,4 @@ object `ComposableSingletons$MainKt` {
                 )
             }
         }
-    ) as Function3<ApplicationScope, Composer, Int, Unit>
 }

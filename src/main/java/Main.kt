@@ -1,5 +1,3 @@
-import androidx.compose.material.MaterialTheme
-import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import java.io.File
 import java.net.HttpURLConnection
@@ -247,19 +245,7 @@ fun main() {
         .apply { isDaemon = true }.start()
     // Returns immediately; the launch runs on the watcher thread.
     startBackendIfNeeded()
-    application {
-        // Closing the window stops the backend first, so the child process does not outlive the
-        // GUI.
-        Window(
-            onCloseRequest = {
-                stopBackend()
-                exitApplication()
-            },
-            title = "Tamil Horoscope App",
-        ) {
-            MaterialTheme {
-                GuideScreen()
-            }
-        }
-    }
+    // The full window (undecorated, with the app's own title bar) lives in ComposableSingletons;
+    // closing it stops the backend first, so the child process does not outlive the GUI.
+    application(content = `ComposableSingletons$MainKt`.`lambda-1`)
 }

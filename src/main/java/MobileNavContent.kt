@@ -7,7 +7,7 @@ import model.HoroscopeResponse
 import model.MatchResponse
 import theme.AppTheme
 
-private class MobileNavContent(private val isMobile: Boolean, private val strings: AppStrings, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>, private val currentTheme: MutableState<AppTheme>, private val matchResult: MutableState<MatchResponse?>, private val horoscopeData: MutableState<HoroscopeResponse?>) {
+internal class MobileNavContent(private val isMobile: Boolean, private val strings: AppStrings, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>, private val currentTheme: MutableState<AppTheme>, private val matchResult: MutableState<MatchResponse?>, private val horoscopeData: MutableState<HoroscopeResponse?>) {
   @Composable
   operator fun invoke() {
     if (isMobile) {

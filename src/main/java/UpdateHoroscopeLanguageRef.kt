@@ -35,7 +35,7 @@ internal class UpdateHoroscopeLanguageRef(
     private val tobStrState: MutableState<String>,
     private val amPmState: MutableState<String>,
     private val genderState: MutableState<String>,
-    private val selectedCityItemState: MutableState<CityItem?>,
+    private val selectedCityItemState: MutableState<CityItem>,
     private val selectedModeState: MutableState<ViewMode>,
     private val mobileShowResultState: MutableState<Boolean>
 ) : kotlin.jvm.functions.Function1<HoroscopeLanguage, Unit> {

@@ -3,6 +3,7 @@ package components
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Help
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Keyboard
 import androidx.compose.material3.DropdownMenuItem
@@ -26,16 +27,16 @@ import theme.AppTheme
  * Builds the help dropdown's items as a composable ColumnScope lambda. Every item closes the menu
  * before it runs its action.
  */
-private class AppMenuBarDropdownContent(
+class AppMenuBarDropdownContent(
     private val onOpenHelp: (Int) -> Unit,
     private val onOpenAbout: () -> Unit,
     private val strings: AppStrings,
     private val helpMenuOpen: MutableState<Boolean>,
     private val theme: AppTheme,
     private val appLanguage: AppLanguage,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // These click lambdas are rebuilt only when onOpenHelp changes. A new helpMenuOpen or
         // strings object alone does not rebuild them.
         val onClick = remember(onOpenHelp) {
@@ -123,4 +124,38 @@ private class AppMenuBarDropdownContent(
             },
         )
     }
+}
+
+@Composable
+private fun helpMenuText(strings: AppStrings) {
+    Text(strings.menuUserGuide, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+private fun helpMenuIcon(theme: AppTheme) {
+    Icon(Icons.AutoMirrored.Filled.Help, contentDescription = null, modifier = Modifier.size(17.dp), tint = theme.primaryColor)
+}
+
+@Composable
+private fun shortcutsMenuText(appLanguage: AppLanguage) {
+    Text(
+        text = when (appLanguage) {
+            AppLanguage.ENGLISH -> "Keyboard Shortcuts"
+            AppLanguage.TELUGU -> "కీబోర్డ్ షార్ట్‌కట్‌లు"
+            AppLanguage.HINDI -> "कीबोर्ड शॉर्टकट"
+            else -> "விசைப்பலகை குறுக்குவழிகள்"
+        },
+        fontSize = 12.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
+}
+
+@Composable
+private fun aboutMenuText(strings: AppStrings) {
+    Text(strings.menuAbout, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+private fun aboutMenuIcon(theme: AppTheme) {
+    Icon(Icons.Default.Info, contentDescription = null, modifier = Modifier.size(17.dp), tint = theme.primaryColor)
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.sp
 
 import model.HoroscopeResponse
 
-import theme.emeraldGreen
-import theme.templeGold
-import theme.textDark
+import theme.EmeraldGreen as emeraldGreen
+import theme.TempleGold as templeGold
+import theme.TextDark as textDark
 
 /**
  * Renders the ashtakavarga table into a Column that takes the caller's modifier: a header row,

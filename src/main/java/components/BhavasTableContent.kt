@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import model.HoroscopeResponse
-import theme.royalMaroon
-import theme.textDark
+import theme.RoyalMaroon as royalMaroon
+import theme.TextDark as textDark
 
 /**
  * Draws one header row, then one body row per entry of bhavasData in list order. With an empty

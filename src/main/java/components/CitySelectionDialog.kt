@@ -65,7 +65,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import model.CityCategory
 import model.CityItem
 import model.WorldwideCities
 
@@ -354,16 +353,16 @@ fun CitySelectionDialog(
                                                 // mark off the row.
                                                 Column(modifier = Modifier.weight(1f)) {
                                                     Text(
-                                                        city.name,
+                                                        city.nameEnglish,
                                                         fontSize = 12.sp,
                                                         fontWeight = FontWeight.Bold,
                                                         color = if (isSelected) tnBlue else Color.Black
                                                     )
-                                                    // The second line joins district and state with a
-                                                    // comma, e.g. a district "Tenkasi" in state "Tamil
-                                                    // Nadu" prints "Tenkasi, Tamil Nadu".
+                                                    // The second line joins region and country with a
+                                                    // comma, e.g. a region "Tenkasi" in country "India"
+                                                    // prints "Tenkasi, India".
                                                     Text(
-                                                        "${city.district}, ${city.state}",
+                                                        "${city.region}, ${city.country}",
                                                         fontSize = 9.sp,
                                                         color = Color.Gray
                                                     )
@@ -371,7 +370,7 @@ fun CitySelectionDialog(
                                                     // Latitude 8.9539, longitude 77.2285 and offset 5.5
                                                     // print as "8.9539, 77.2285 (5.5)".
                                                     Text(
-                                                        "${city.latitude}, ${city.longitude} (${city.timeOffset})",
+                                                        "${city.lat}, ${city.lon} (${city.tz})",
                                                         fontSize = 8.sp,
                                                         color = Color.LightGray
                                                     )
@@ -508,24 +507,22 @@ fun CitySelectionDialog(
                                     // range. The id is built from the name as typed, lowercased,
                                     // with spaces replaced by underscores: "Tenkasi Town" gives
                                     // "custom_city_tenkasi_town", and entering the same name again
-                                    // gives the same id. The trimmed name fills both name fields.
-                                    // The zone label is "IST" only when the offset is exactly 5.5,
-                                    // e.g. 8.0 yields "GMT", while timeOffset keeps the number
-                                    // itself.
+                                    // gives the same id. The trimmed name fills both name fields,
+                                    // and tz keeps the offset itself.
                                     return@Button
                                 }
 
                                 val customCityObj = CityItem(
                                     id = "custom_city_${customName.lowercase().replace(" ", "_")}",
-                                    name = customName.trim(),
+                                    nameEnglish = customName.trim(),
                                     nameTamil = customName.trim(),
-                                    state = "CUSTOM CONFIG",
-                                    district = "CUSTOM",
-                                    category = CityCategory.CUSTOM,
-                                    latitude = latVal,
-                                    longitude = lonVal,
-                                    timezone = if (tzVal == 5.5) "IST" else "GMT",
-                                    timeOffset = tzVal
+                                    country = "CUSTOM CONFIG",
+                                    region = "CUSTOM",
+                                    flag = "📍",
+                                    category = "CUSTOM",
+                                    lat = latVal,
+                                    lon = lonVal,
+                                    tz = tzVal
                                 )
                                 onCitySelected(customCityObj)
                             },

@@ -40,7 +40,7 @@ internal class MobileTopBarMenuContent(
 
     @Composable
     private fun ColumnScope.newHoroscopeText() {
-        Text(strings.newHoroscope)
+        Text(strings.menuNew)
     }
 
     @Composable
@@ -56,7 +56,7 @@ internal class MobileTopBarMenuContent(
 
     @Composable
     private fun ColumnScope.settingsText() {
-        Text(strings.settings)
+        Text(strings.menuSettings)
     }
 
     @Composable
@@ -70,7 +70,7 @@ internal class MobileTopBarMenuContent(
 
     @Composable
     private fun ColumnScope.languageText() {
-        Text(appLanguage.displayName)
+        Text(appLanguage.nativeName)
     }
 
     @Composable
@@ -105,14 +105,14 @@ internal class MobileTopBarMenuContent(
         // The leading spaces indent options under their header, since the rows carry no icon. The
         // current choice is bold, matched by equality with appLanguage.
         Text(
-            text = "    " + lang.displayName,
+            text = "    " + lang.nativeName,
             fontWeight = if (lang == appLanguage) FontWeight.Bold else FontWeight.Normal
         )
     }
 
     @Composable
     private fun ColumnScope.themeText() {
-        Text(theme.titleName)
+        Text(theme.tamilName)
     }
 
     @Composable
@@ -143,14 +143,14 @@ internal class MobileTopBarMenuContent(
     private fun ColumnScope.themeOptionText(t: AppTheme) {
         // Same indent and bold rule as the language options, matched against the current theme.
         Text(
-            text = "    " + t.titleName,
+            text = "    " + t.tamilName,
             fontWeight = if (t == theme) FontWeight.Bold else FontWeight.Normal
         )
     }
 
     @Composable
     private fun ColumnScope.helpText() {
-        Text(strings.helpAndAbout)
+        Text(strings.menuHelp)
     }
 
     @Composable

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.sp
 
 import model.HoroscopeResponse
 
-import theme.royalMaroon
-import theme.textDark
+import theme.RoyalMaroon as royalMaroon
+import theme.TextDark as textDark
 
 internal class NavaTharaChakraTable(
     private val response: HoroscopeResponse

@@ -3,6 +3,7 @@ package licensing
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 
 public suspend fun LoginRequest(
     phoneInput: MutableState<String>,
@@ -35,3 +36,14 @@ public suspend fun LoginRequest(
         }
     }
 }
+
+/**
+ * Property names are the serialized keys, so renaming one changes the wire format.
+ */
+@Serializable
+data class LoginRequest(
+    val phone_or_email: String,
+    val password: String,
+    val hwid: String = "",
+    val app_version: String = "1.0.0"
+)

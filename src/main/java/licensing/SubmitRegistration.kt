@@ -8,7 +8,7 @@ suspend fun submitRegistration(
     nameInput: MutableState<String>, phoneInput: MutableState<String>,
     passwordInput: MutableState<String>, cityInput: MutableState<String>,
     onAuthSuccess: (UserProfile) -> Unit, isLoading: MutableState<Boolean>,
-    successMessage: MutableState<String>, errorMessage: MutableState<String>
+    successMessage: MutableState<String?>, errorMessage: MutableState<String?>
 ) {
     // Every field is trimmed, including the password. This call is not moved off the caller's
     // dispatcher.

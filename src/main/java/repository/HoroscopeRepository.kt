@@ -65,7 +65,7 @@ class HoroscopeRepository(
     // Attaches the app token when one is known, and on Android the device id.
     private fun HttpRequestBuilder.withAppToken() {
         BackendConnection.token?.let { header("X-Jathagam-Token", it) }
-        if (AppPlatform.isAndroid()) {
+        if (AppPlatform.isAndroid) {
             header("X-Jathagam-Device", LicenseManager.hardwareId)
         }
     }
@@ -125,7 +125,7 @@ class HoroscopeRepository(
             if (lastError is BackendRefused) break
 
             // The pause also runs after the second failure, just before the loop ends.
-            delay(if (AppPlatform.isAndroid()) 800 else 2_500)
+            delay(if (AppPlatform.isAndroid) 800 else 2_500)
             attempt += 1
         }
 
@@ -156,7 +156,7 @@ class HoroscopeRepository(
             lastError = result.exceptionOrNull()
             if (lastError is BackendRefused) break
 
-            delay(if (AppPlatform.isAndroid()) 800 else 2_500)
+            delay(if (AppPlatform.isAndroid) 800 else 2_500)
             attempt += 1
         }
 
@@ -186,7 +186,7 @@ class HoroscopeRepository(
             lastError = result.exceptionOrNull()
             if (lastError is BackendRefused) break
 
-            delay(if (AppPlatform.isAndroid()) 800 else 2_500)
+            delay(if (AppPlatform.isAndroid) 800 else 2_500)
             attempt += 1
         }
 
@@ -216,7 +216,7 @@ class HoroscopeRepository(
             lastError = result.exceptionOrNull()
             if (lastError is BackendRefused) break
 
-            delay(if (AppPlatform.isAndroid()) 800 else 2_500)
+            delay(if (AppPlatform.isAndroid) 800 else 2_500)
             attempt += 1
         }
 

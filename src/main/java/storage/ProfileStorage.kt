@@ -114,7 +114,7 @@ object ProfileStorage {
             }
             val saved = json.decodeFromString<AstrologerProfile>(content)
             // Migration keeps only the two images and resets every other field to its default.
-            if (saved.name.isBlank() || saved.isOldSample()) {
+            if (saved.name.isBlank() || saved.isOldSample) {
                 val migrated = AstrologerProfile(
                     leftImage = saved.leftImage,
                     rightImage = saved.rightImage

@@ -90,5 +90,7 @@ enum class AppTheme(
         borderLight = Color(0xFFBBF7D0),
         chartBorder = Color(0xFF14532D),
         chartCellBg = Color(0xFFF9FFF9)
-    )
+    );
+
+    val drawables: ThemeDrawables get() = ThemeDrawables
 }
