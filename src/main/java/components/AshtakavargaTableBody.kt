@@ -26,7 +26,7 @@ import theme.TextDark as textDark
  * Renders the ashtakavarga table into a Column that takes the caller's modifier: a header row,
  * then one row per entry of rasiPoints, in list order.
  */
-private class AshtakavargaTableBody(private val response: HoroscopeResponse) : @Composable (Modifier) -> Unit {
+internal class AshtakavargaTableBody(private val response: HoroscopeResponse) : @Composable (Modifier) -> Unit {
 
     @Composable
     override fun invoke(tableMod: Modifier) {
