@@ -829,7 +829,8 @@ def pw_hash(password, salt):
 
 def session(u):
     user = {k: u[k] for k in ("id", "full_name", "phone", "email", "city")}
-    user.update(status="TRIAL", plan_type="trial", days_left=15)
+    # The licence stand-in grants nothing, so an account carries no licence either.
+    user.update(status="LOCKED", plan_type="none", days_left=0)
     return {"token": secrets.token_hex(24), "user": user, "savedAtMillis": int(time.time() * 1000)}
 
 
