@@ -68,7 +68,6 @@ import components.WindowDragHandler
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import licensing.AuthDialog
@@ -188,15 +187,9 @@ fun AppTopBarContent(
         showSettingsDialog.value = true
     }
 
-    // null while the backend is still starting (or being restarted by the watchdog).
+    // null while the backend is still starting.
     val serverReady = remember { mutableStateOf<Boolean?>(null) }
-    LaunchedEffect(Unit) {
-        while (true) {
-            val ready = BackendConnection.ready
-            serverReady.value = if (ready.isCompleted) ready.await() else null
-            delay(1000)
-        }
-    }
+    LaunchedEffect(Unit) { serverReady.value = BackendConnection.ready.await() }
 
     val windowButtons = @Composable {
         WindowButton(Icons.Default.Remove, theme, onMinimize)
