@@ -52,7 +52,14 @@ class JobsTest {
 
     private fun has(text: String, substring: Boolean = false) = rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(text: String, substring: Boolean = false, ms: Long = 60_000) = rule.waitUntil(ms) { has(text, substring) }
+    // rule.waitUntil of Compose 1.7.3 desktop never gives up, so a broken job would hang the run.
+    private fun waitFor(text: String, substring: Boolean = false, ms: Long = 60_000) {
+        val end = System.currentTimeMillis() + ms
+        while (!has(text, substring)) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for \"$text\"" }
+            Thread.sleep(50)
+        }
+    }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 
