@@ -235,7 +235,7 @@ fun AppMainContent(
                     calculateHoroscope(
                         name, dobStr, tobStr, amPm, gender, selectedCityItem, horoscopeLanguage.value,
                         coroutineScope, strings, repository, horoscopeData, errorMessage,
-                        horoscopeRequestSeq, isLoading, pdfExportStatus, selectedMode, mobileShowResult,
+                        horoscopeRequestSeq, isLoading, pdfExportStatus, mobileShowResult,
                     )
                 },
                 enabled = !isLoading.value,

@@ -110,8 +110,7 @@ fun calculateHoroscope(
     coroutineScope: CoroutineScope, strings: AppStrings, repository: HoroscopeRepository,
     horoscopeData: MutableState<HoroscopeResponse?>, errorMessage: MutableState<String?>,
     horoscopeRequestSeq: MutableState<Int>, isLoading: MutableState<Boolean>,
-    pdfExportStatus: MutableState<String?>, selectedMode: MutableState<ViewMode>,
-    mobileShowResult: MutableState<Boolean>,
+    pdfExportStatus: MutableState<String?>, mobileShowResult: MutableState<Boolean>,
 ) {
     val error = formError(name.value, dobStr.value, tobStr.value, strings)
     if (error != null) {

@@ -92,7 +92,7 @@ fun updateHoroscopeLanguage(
         calculateHoroscope(
             name, dobStr, tobStr, amPm, gender, selectedCityItem, lang, coroutineScope, strings,
             repository, horoscopeData, errorMessage, horoscopeRequestSeq, isLoading,
-            pdfExportStatus, selectedMode, mobileShowResult
+            pdfExportStatus, mobileShowResult
         )
     }
 }

@@ -134,7 +134,7 @@ class NetworkRulesTest {
                 name, mutableStateOf("05081990"), mutableStateOf("0230"), mutableStateOf("PM"),
                 mutableStateOf("ஆண்"), mutableStateOf(WorldwideCities.default), HoroscopeLanguage.ENGLISH,
                 scope, getAppStrings(AppLanguage.ENGLISH), repository, data, error, seq, loading,
-                mutableStateOf("old status"), mutableStateOf(ViewMode.DASHBOARD), showResult,
+                mutableStateOf("old status"), showResult,
             )
             calculate()
             assertTrue(firstArrived.await(20, TimeUnit.SECONDS))
