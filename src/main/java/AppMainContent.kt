@@ -65,7 +65,6 @@ import model.CityItem
 import model.HoroscopeResponse
 import model.MatchRequest
 import model.MatchResponse
-import model.WorldwideCities
 
 import platform.AppPlatform
 
@@ -168,18 +167,10 @@ fun AppMainContent(
                     state = rememberTooltipState(),
                 ) {
                     IconButton(onClick = {
-                        name.value = ""
-                        dobStr.value = ""
-                        tobStr.value = ""
-                        amPm.value = "AM"
-                        gender.value = "ஆண்"
-                        selectedCityItem.value = WorldwideCities.default
-                        // A calculation still running is dropped by its sequence number.
-                        horoscopeRequestSeq.value += 1
-                        isLoading.value = false
-                        horoscopeData.value = null
-                        errorMessage.value = null
-                        profileActionMessage.value = null
+                        resetForm(
+                            name, dobStr, tobStr, amPm, gender, selectedCityItem, horoscopeData, errorMessage,
+                            profileActionMessage, mobileShowResult, horoscopeRequestSeq, isLoading,
+                        )
                     }) {
                         Icon(Icons.Filled.Refresh, contentDescription = strings.resetFormTooltip)
                     }

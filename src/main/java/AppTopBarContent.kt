@@ -168,19 +168,10 @@ fun AppTopBarContent(
         saveUserSettings(appLanguage.value, horoscopeLanguage.value, t)
     }
     val onNewHoroscope = {
-        name.value = ""
-        dobStr.value = ""
-        tobStr.value = ""
-        amPm.value = "AM"
-        gender.value = "ஆண்"
-        selectedCityItem.value = WorldwideCities.default
-        horoscopeData.value = null
-        errorMessage.value = null
-        profileActionMessage.value = null
-        mobileShowResult.value = false
-        // A calculation still running must not refill the cleared result.
-        horoscopeRequestSeq.value += 1
-        isLoading.value = false
+        resetForm(
+            name, dobStr, tobStr, amPm, gender, selectedCityItem, horoscopeData, errorMessage,
+            profileActionMessage, mobileShowResult, horoscopeRequestSeq, isLoading,
+        )
     }
     val openSettings = { tab: Int ->
         settingsInitialTab.value = tab

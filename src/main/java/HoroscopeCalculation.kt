@@ -17,6 +17,7 @@ import model.AstrologerInfo
 import model.CityItem
 import model.HoroscopeRequest
 import model.HoroscopeResponse
+import model.WorldwideCities
 
 import platform.AppPlatform
 
@@ -139,6 +140,29 @@ fun calculateHoroscope(
             errorMessage.value = listOfNotNull(strings.errCalcFailed, e.message).joinToString(" ")
         }
     }
+}
+
+/** Clears the form and its result, as File → New and the form's reset button do. */
+fun resetForm(
+    name: MutableState<String>, dobStr: MutableState<String>, tobStr: MutableState<String>,
+    amPm: MutableState<String>, gender: MutableState<String>, selectedCityItem: MutableState<CityItem>,
+    horoscopeData: MutableState<HoroscopeResponse?>, errorMessage: MutableState<String?>,
+    profileActionMessage: MutableState<String?>, mobileShowResult: MutableState<Boolean>,
+    horoscopeRequestSeq: MutableState<Int>, isLoading: MutableState<Boolean>,
+) {
+    name.value = ""
+    dobStr.value = ""
+    tobStr.value = ""
+    amPm.value = "AM"
+    gender.value = "ஆண்"
+    selectedCityItem.value = WorldwideCities.default
+    horoscopeData.value = null
+    errorMessage.value = null
+    profileActionMessage.value = null
+    mobileShowResult.value = false
+    // A calculation still running is dropped by its sequence number.
+    horoscopeRequestSeq.value += 1
+    isLoading.value = false
 }
 
 /** Validates the form and saves it as a profile; returns false (with errorMessage set) when invalid. */
