@@ -33,12 +33,14 @@ class StorageRulesTest {
     }
 
     @Test
-    fun corruptProfilesFileReadsAsEmptyAndIsRewrittenOnSave() {
+    fun corruptProfilesFileReadsAsEmptyIsKeptAsideAndSaveStartsAnew() {
         File(dir, "saved_profiles.json").writeText("[{\"name\": broken")
         assertEquals(emptyList<SavedProfile>(), ProfileStorage.loadProfiles())
         val p = SavedProfile(id = "p", name = "Priya", dob = "03031993", tob = "1200")
         ProfileStorage.saveProfile(p)
         assertEquals(listOf(p), ProfileStorage.loadProfiles())
+        // The unreadable profiles are not written over.
+        assertTrue(dir.listFiles()!!.any { it.isFile && it.readText() == "[{\"name\": broken" })
     }
 
     @Test

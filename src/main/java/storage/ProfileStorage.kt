@@ -49,8 +49,8 @@ object ProfileStorage {
     }
 
     fun loadProfiles(): List<SavedProfile> {
-        // A parse failure yields an empty list, so a later save rewrites the file from that empty
-        // list.
+        // A parse failure yields an empty list; the unreadable file is first moved aside, so a later
+        // save starts a new file instead of writing that empty list over the stored profiles.
         return try {
             val file = getProfilesFile()
             if (!file.exists()) return emptyList()
@@ -58,6 +58,8 @@ object ProfileStorage {
             json.decodeFromString<MutableList<SavedProfile>>(content)
         } catch (e: Exception) {
             e.printStackTrace()
+            val aside = File(getStorageDir(), "saved_profiles_unreadable_${System.currentTimeMillis()}.json")
+            getProfilesFile().renameTo(aside)
             emptyList()
         }
     }
