@@ -11,7 +11,7 @@ import platform.AppPlatform
 import repository.BackendConnection
 
 // Backend process started by this GUI, killed on exit
-private var backendProcess: Process? = null
+@Volatile private var backendProcess: Process? = null
 
 // Localhost backend is gated by a per-run random token.
 private val backendToken: String = ByteArray(24)
@@ -161,6 +161,8 @@ private fun launchBackend(): Boolean {
 
         // No backend found: report failure, and the watchdog then exits.
         val p = backendProcess ?: return false
+        // A window closed while this process started has already run stopBackend: stop it too.
+        if (shuttingDown) { p.destroyForcibly(); return false }
 
         // Wait up to 60s for the backend to answer its port; give up early
         // if the child process dies.
