@@ -477,7 +477,10 @@ fun CitySelectionDialog(
                                 customError = null
                                 val latVal = customLatStr.toDoubleOrNull()
                                 val lonVal = customLonStr.toDoubleOrNull()
-                                val tzVal = customTzStr.toDoubleOrNull()
+                                // A decimal offset (+5.5) or hours:minutes as the label shows (+05:30).
+                                val tzVal = customTzStr.toDoubleOrNull() ?: Regex("""\s*([+-]?)(\d{1,2}):(\d{2})\s*""")
+                                    .matchEntire(customTzStr)?.destructured
+                                    ?.let { (sign, h, m) -> (h.toDouble() + m.toDouble() / 60.0) * (if (sign == "-") -1 else 1) }
 
                                 if (customName.trim().isEmpty()) {
                                     // The name is trimmed before the check, so a name made only of
@@ -504,7 +507,7 @@ fun CitySelectionDialog(
                                     // and -4.0 pass and 15.0 fails.
                                     customError = "நேர மண்டலம் 0 முதல் 24 மணி வரைக்குள் ஒரு நம்பர் ஆக இருக்கக்கூடாது!"
                                     // Past this check, every value is non-null and within its
-                                    // range. The id is built from the name as typed, lowercased,
+                                    // range. The id is built from the trimmed name, lowercased,
                                     // with spaces replaced by underscores: "Tenkasi Town" gives
                                     // "custom_city_tenkasi_town", and entering the same name again
                                     // gives the same id. The trimmed name fills both name fields,
@@ -513,7 +516,7 @@ fun CitySelectionDialog(
                                 }
 
                                 val customCityObj = CityItem(
-                                    id = "custom_city_${customName.lowercase().replace(" ", "_")}",
+                                    id = "custom_city_${customName.trim().lowercase().replace(" ", "_")}",
                                     nameEnglish = customName.trim(),
                                     nameTamil = customName.trim(),
                                     country = "CUSTOM CONFIG",
