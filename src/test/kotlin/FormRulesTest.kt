@@ -181,7 +181,7 @@ class CityDialogRulesTest {
         submitShows("தவறான தீர்க்கரேகை வரம்பு! (-180 முதல் +180 வரை இருக்க வேண்டும்)")
         type(2, "77.3")
         type(3, "14.5")
-        submitShows("நேர மண்டலம் 0 முதல் 24 மணி வரைக்குள் ஒரு நம்பர் ஆக இருக்கக்கூடாது!")
+        submitShows("தவறான நேர மண்டல வரம்பு! (-12 முதல் +14 வரை இருக்க வேண்டும்)")
         type(3, "-4")
         compose.onNodeWithText("தனிப்பயன் நகரத்தைத் தேடு மற்றும் பஞ்சாங்கத்தை உருவாக்கு").performScrollTo().performClick()
         compose.waitForIdle()

@@ -505,7 +505,7 @@ fun CitySelectionDialog(
                                 if (tzVal == null || tzVal < -12.0 || tzVal > 14.0) {
                                     // Accepted offsets run from -12.0 to 14.0 inclusive, so 5.5
                                     // and -4.0 pass and 15.0 fails.
-                                    customError = "நேர மண்டலம் 0 முதல் 24 மணி வரைக்குள் ஒரு நம்பர் ஆக இருக்கக்கூடாது!"
+                                    customError = "தவறான நேர மண்டல வரம்பு! (-12 முதல் +14 வரை இருக்க வேண்டும்)"
                                     // Past this check, every value is non-null and within its
                                     // range. The id is built from the trimmed name, lowercased,
                                     // with spaces replaced by underscores: "Tenkasi Town" gives
