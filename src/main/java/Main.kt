@@ -247,7 +247,7 @@ fun main() {
         .apply { isDaemon = true }.start()
     // Returns immediately; the launch runs on the watcher thread.
     startBackendIfNeeded()
-    // The full window (undecorated, with the app's own title bar) lives in ComposableSingletons;
+    // The full window (undecorated, with the app's own title bar) lives in MainWindow;
     // closing it stops the backend first, so the child process does not outlive the GUI.
-    application(content = `ComposableSingletons$MainKt`.`lambda-1`)
+    application(content = MainWindow.content)
 }

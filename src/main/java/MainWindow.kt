@@ -9,8 +9,8 @@ import androidx.compose.ui.window.rememberWindowState
 
 import components.WindowDragHandler
 
-object `ComposableSingletons$MainKt` {
-    internal val `lambda-1`: @Composable (ApplicationScope) -> Unit =
+object MainWindow {
+    internal val content: @Composable (ApplicationScope) -> Unit =
         @Composable { applicationScope: ApplicationScope ->
             val windowState = rememberWindowState(width = 1380.dp, height = 900.dp)
             val icon = painterResource("app_icon.png")
