@@ -13,8 +13,8 @@ import theme.AppTheme
  * so it reads whatever they hold at call time.
  */
 internal class AppLanguageChangeFirst(private val appLanguage: MutableState<AppLanguage>, private val horoscopeLanguage: MutableState<HoroscopeLanguage>, private val currentTheme: MutableState<AppTheme>, private val horoscopeData: MutableState<HoroscopeResponse?>, private val name: MutableState<String>, private val dobStr: MutableState<String>, private val coroutineScope: CoroutineScope, private val strings: AppStrings, private val repository: HoroscopeRepository, private val errorMessage: MutableState<String?>, private val horoscopeRequestSeq: MutableState<Int>, private val isLoading: MutableState<Boolean>, private val pdfExportStatus: MutableState<String?>, private val tobStr: MutableState<String>, private val amPm: MutableState<String>, private val gender: MutableState<String>, private val selectedCityItem: MutableState<CityItem>, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>) : (AppLanguage) -> Unit {
-  override fun invoke(p1: AppLanguage) {
-    // Here appLanguage comes before horoscopeLanguage and the picked language p1 is passed last.
+  override fun invoke(language: AppLanguage) {
+    // Here appLanguage comes before horoscopeLanguage and the picked language is passed last.
     // Keep this list aligned with updateAppLanguage's parameters.
     updateAppLanguage(appLanguage,
         horoscopeLanguage,
@@ -35,6 +35,6 @@ internal class AppLanguageChangeFirst(private val appLanguage: MutableState<AppL
         selectedCityItem,
         selectedMode,
         mobileShowResult,
-        p1)
+        language)
   }
 }

@@ -13,9 +13,9 @@ import theme.AppTheme
  * change to updateAppLanguage's parameters must be made in both classes.
  */
 private class AppLanguageChangeSecond(private val appLanguage: MutableState<AppLanguage>, private val horoscopeLanguage: MutableState<HoroscopeLanguage>, private val currentTheme: MutableState<AppTheme>, private val horoscopeData: MutableState<HoroscopeResponse?>, private val name: MutableState<String>, private val dobStr: MutableState<String>, private val coroutineScope: CoroutineScope, private val strings: AppStrings, private val repository: HoroscopeRepository, private val errorMessage: MutableState<String?>, private val horoscopeRequestSeq: MutableState<Int>, private val isLoading: MutableState<Boolean>, private val pdfExportStatus: MutableState<String?>, private val tobStr: MutableState<String>, private val amPm: MutableState<String>, private val gender: MutableState<String>, private val selectedCityItem: MutableState<CityItem>, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>) : (AppLanguage) -> Unit {
-  override fun invoke(p1: AppLanguage) {
-    // p1 goes last, and appLanguage precedes horoscopeLanguage, matching updateAppLanguage rather
-    // than updateHoroscopeLanguage.
+  override fun invoke(language: AppLanguage) {
+    // The language goes last, and appLanguage precedes horoscopeLanguage, matching updateAppLanguage
+    // rather than updateHoroscopeLanguage.
     updateAppLanguage(appLanguage,
         horoscopeLanguage,
         currentTheme,
@@ -35,6 +35,6 @@ private class AppLanguageChangeSecond(private val appLanguage: MutableState<AppL
         selectedCityItem,
         selectedMode,
         mobileShowResult,
-        p1)
+        language)
   }
 }

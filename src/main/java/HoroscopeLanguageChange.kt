@@ -13,9 +13,9 @@ import theme.AppTheme
  * values, so later writes to them are visible whenever it is invoked.
  */
 private class HoroscopeLanguageChange(private val horoscopeLanguage: MutableState<HoroscopeLanguage>, private val appLanguage: MutableState<AppLanguage>, private val currentTheme: MutableState<AppTheme>, private val horoscopeData: MutableState<HoroscopeResponse?>, private val name: MutableState<String>, private val dobStr: MutableState<String>, private val coroutineScope: CoroutineScope, private val strings: AppStrings, private val repository: HoroscopeRepository, private val errorMessage: MutableState<String?>, private val horoscopeRequestSeq: MutableState<Int>, private val isLoading: MutableState<Boolean>, private val pdfExportStatus: MutableState<String?>, private val tobStr: MutableState<String>, private val amPm: MutableState<String>, private val gender: MutableState<String>, private val selectedCityItem: MutableState<CityItem>, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>) : (HoroscopeLanguage) -> Unit {
-  override fun invoke(p1: HoroscopeLanguage) {
+  override fun invoke(language: HoroscopeLanguage) {
     // Here horoscopeLanguage comes before appLanguage, the reverse of the app-language handlers,
-    // and p1 goes last. Keep this list aligned with updateHoroscopeLanguage's parameters.
+    // and the language goes last. Keep this list aligned with updateHoroscopeLanguage's parameters.
     updateHoroscopeLanguage(horoscopeLanguage,
         appLanguage,
         currentTheme,
@@ -35,6 +35,6 @@ private class HoroscopeLanguageChange(private val horoscopeLanguage: MutableStat
         selectedCityItem,
         selectedMode,
         mobileShowResult,
-        p1)
+        language)
   }
 }
