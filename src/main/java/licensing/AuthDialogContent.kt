@@ -97,7 +97,7 @@ fun AuthDialogContent(
         Row(
             modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF1E293B)).padding(4.dp),
         ) {
-            AuthTab(0, activeTab, errorMessage, successMessage, theme) { SignInTitle(activeTab) }
+            AuthTab(0, activeTab, errorMessage, successMessage, theme) { SignInTabLabel(activeTab) }
             AuthTab(1, activeTab, errorMessage, successMessage, theme) { SignUpTabLabel(activeTab) }
             if (currentUser != null) {
                 AuthTab(2, activeTab, errorMessage, successMessage, theme) {
@@ -181,7 +181,7 @@ fun AuthDialogContent(
                         errorMessage.value = null
                         successMessage.value = null
                         scope.launch {
-                            LoginRequest(phoneInput, passwordInput, onAuthSuccess, isLoading, successMessage, errorMessage)
+                            submitLogin(phoneInput, passwordInput, onAuthSuccess, isLoading, successMessage, errorMessage)
                         }
                     },
                     enabled = !isLoading.value && phoneInput.value.isNotBlank() && passwordInput.value.isNotBlank(),

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 
-public suspend fun LoginRequest(
+suspend fun submitLogin(
     phoneInput: MutableState<String>,
     passwordInput: MutableState<String>,
     onAuthSuccess: (UserProfile) -> Unit,

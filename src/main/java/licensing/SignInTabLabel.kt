@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  * including 2, turns it grey.
  */
 @Composable
-fun SignInTitle(activeTab: MutableState<Int>) {
+fun SignInTabLabel(activeTab: MutableState<Int>) {
     val activeTextColor = if (activeTab.value == 0) Color.Black else Color(0xFF94A3B8)
     Text(
         text = "உள்நுழைக (Sign In)",
