@@ -3,7 +3,7 @@ package licensing
 import kotlinx.serialization.Serializable
 
 /**
- * طلب تسجيل مستخدم جديد.
+ * Request body for registering a new user.
  */
 @Serializable
 data class RegisterRequest(
