@@ -3,7 +3,7 @@ package model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** Vimshottari đại vận */
+/** Vimshottari dasha periods: the balance at birth and the timeline. */
 @Serializable
 data class DashaInfo(
     @SerialName("starting_lord") val startingLord: String = "",
