@@ -1,12 +1,9 @@
 package localization
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * Telugu text for every AppStrings entry. As an object there is one shared instance, and every
  * value is a fixed literal, so nothing here changes while the app runs.
  */
-@StabilityInferred(parameters = 1)
 object TeluguStrings : AppStrings {
     // Titles
     override val windowTitle = "వేద తిరుక్కణిత జ్యోతిష్యం • Vedic Horoscope Studio"
