@@ -23,8 +23,9 @@ object TamilStrings : AppStrings {
     override val menuOpenProfiles = "சேமித்த ஜாதகங்கள்... (Profiles)"
     override val menuExportSimplePdf = "எளிய 1-பக்க PDF அச்சிடு"
     /**
-     * Page counts in these labels are fixed text and are not computed from any report. 28, 72, 80
-     * and 218 carry their own counts and must be edited by hand.
+     * Page counts in these labels are fixed text and are not computed from any report.
+     * menuCompleteView, breadcrumbComplete, btnFullPdf and welcomeFeature3 carry their own counts
+     * and must be edited by hand.
      */
     override val menuExportFullPdf = "26-பக்க முழு ஜாதகப் புத்தகம் PDF"
     override val menuExit = "வெளியேறு (Exit)"
