@@ -75,10 +75,8 @@ class HoroscopeRepository(
 
     // Waits up to 30 seconds for the backend; returns an error if it did not become ready.
     private suspend fun backendNotReady(): Exception? {
-        /**
-         * A timeout yields null, which is treated the same as the readiness signal completing with
-         * false.
-         */
+        // A timeout yields null, which is treated the same as the readiness signal completing with
+        // false.
         val ready = withTimeoutOrNull(30_000L) { BackendConnection.ready.await() } ?: false
         if (ready) return null
         return Exception(
