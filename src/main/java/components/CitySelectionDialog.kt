@@ -10,6 +10,7 @@
  */
 package components
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -61,6 +62,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -304,7 +306,7 @@ fun CitySelectionDialog(
                                             "எந்த நகரமும் கிடைக்கவில்லை. வேறு பெயரைத் தேடவும் அல்லது தனிப்பயன் சேவை மாற்றவும்.",
                                             fontSize = 11.sp,
                                             color = Color.Gray,
-                                            textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                                            textAlign = TextAlign.Center
                                         )
                                     }
                                 } else {
@@ -326,7 +328,7 @@ fun CitySelectionDialog(
                                                 .clickable { onCitySelected(city) },
                                             color = if (isSelected) Color(0xFFE3F2FD) else Color.White,
                                             shape = RoundedCornerShape(10.dp),
-                                            border = androidx.compose.foundation.BorderStroke(
+                                            border = BorderStroke(
                                                 1.dp, if (isSelected) tnBlue else Color(0xFFEEEEEE)
                                             )
                                         ) {
