@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.sp
 
 import model.HoroscopeResponse
 
-import theme.EmeraldGreen as emeraldGreen
-import theme.TempleGold as templeGold
-import theme.TextDark as textDark
+import theme.EmeraldGreen
+import theme.TempleGold
+import theme.TextDark
 
 /**
  * Renders the ashtakavarga table into a Column that takes the caller's modifier: a header row,
@@ -34,7 +34,7 @@ internal class AshtakavargaTableBody(private val response: HoroscopeResponse) : 
             // Header: sign, points, status, then one column per planet (Sun..Saturn)
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .background(templeGold, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp))
+                    .background(TempleGold, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp))
                     .padding(8.dp)
             ) {
                 // Each header weight must equal the weight of the matching data cell, or the
@@ -65,9 +65,9 @@ internal class AshtakavargaTableBody(private val response: HoroscopeResponse) : 
                 ) {
                     Text(rp.rasiTamil, Modifier.weight(1.5f), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     Text(rp.points.toString(), Modifier.weight(1.0f),
-                        color = if (isStrong) emeraldGreen else Color(0xFFB91C1C),
+                        color = if (isStrong) EmeraldGreen else Color(0xFFB91C1C),
                         fontSize = 13.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
-                    Text(rp.status, Modifier.weight(1.8f), color = textDark, fontSize = 11.5.sp)
+                    Text(rp.status, Modifier.weight(1.8f), color = TextDark, fontSize = 11.5.sp)
                     // Keys are matched exactly against these English names. A missing key shows 0,
                     // not a blank cell, so absent and zero look the same.
                     Text((rp.planetBreakup["Sun"] ?: 0).toString(), Modifier.weight(0.7f),

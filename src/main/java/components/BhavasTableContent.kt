@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import model.HoroscopeResponse
-import theme.RoyalMaroon as royalMaroon
-import theme.TextDark as textDark
+import theme.RoyalMaroon
+import theme.TextDark
 
 /**
  * Draws one header row, then one body row per entry of bhavasData in list order. With an empty
@@ -40,7 +40,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    royalMaroon,
+                    RoyalMaroon,
                     RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp)
                 )
                 .padding(8.dp),
@@ -113,7 +113,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
                 Text(
                     text = b.num.toString(),
                     modifier = Modifier.weight(0.6f),
-                    color = royalMaroon,
+                    color = RoyalMaroon,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
@@ -122,7 +122,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
                 Text(
                     text = b.name,
                     modifier = Modifier.weight(1.8f),
-                    color = textDark,
+                    color = TextDark,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -142,7 +142,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
                 Text(
                     text = b.occupantsStr.ifBlank { "-" },
                     modifier = Modifier.weight(1.5f),
-                    color = royalMaroon,
+                    color = RoyalMaroon,
                     fontSize = 11.5.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -150,7 +150,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
                 Text(
                     text = b.significance,
                     modifier = Modifier.weight(2.5f),
-                    color = textDark,
+                    color = TextDark,
                     fontSize = 11.5.sp
                 )
             }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.sp
 
 import model.HoroscopeResponse
 
-import theme.RoyalMaroon as royalMaroon
-import theme.TextDark as textDark
+import theme.RoyalMaroon
+import theme.TextDark
 
 internal class NavaTharaChakraTable(
     private val response: HoroscopeResponse
@@ -35,7 +35,7 @@ internal class NavaTharaChakraTable(
             // Header
             Row(
                 modifier = Modifier.fillMaxWidth().background(
-                    royalMaroon, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp)
+                    RoyalMaroon, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp)
                 ).padding(8.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -76,13 +76,13 @@ internal class NavaTharaChakraTable(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        t.tharaName, Modifier.weight(1.2f), royalMaroon, 12.sp, fontWeight = FontWeight.Bold
+                        t.tharaName, Modifier.weight(1.2f), RoyalMaroon, 12.sp, fontWeight = FontWeight.Bold
                     )
                     // No colour is passed here, so this cell and the three star cells use the
                     // default text colour.
                     Text(t.graha, Modifier.weight(0.8f), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     Text(
-                        t.advice, Modifier.weight(1.8f), textDark, 11.5.sp
+                        t.advice, Modifier.weight(1.8f), TextDark, 11.5.sp
                     )
                     Text(t.star1, Modifier.weight(1.5f), fontSize = 11.5.sp)
                     Text(t.star2, Modifier.weight(1.2f), fontSize = 11.5.sp)
