@@ -26,8 +26,6 @@ import theme.TextDark
  */
 @Composable
 fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
-    val response = data
-    
     // Only the header has rounded corners, on its top edge, so it caps the square-edged rows below
     // it.
     Column(
@@ -97,7 +95,7 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
         }
 
         // Table body rows
-        response.bhavasData.forEachIndexed { idx, b ->
+        data.bhavasData.forEachIndexed { idx, b ->
             val bg = if (idx % 2 == 0) Color(0xFFFFFDF5) else Color.White
             // Rows are striped by list index: indices 0, 2, 4 and so on get the cream shade, and
             // odd indices are white. A blank occupant string shows as "-" so that cell is never
