@@ -46,8 +46,8 @@ fun BhavasTableContent(data: HoroscopeResponse, tableMod: Modifier) {
             verticalAlignment = Alignment.Top
         ) {
             // Each header weight must equal the weight of the matching body cell, or the columns
-            // drift apart. The six weights sum to 9.2, so this column gets 0.6 / 9.2, about 6.5%
-            // of the row width, and the last gets 2.5 / 9.2, about 27%.
+            // drift apart. The six weights sum to 9.4, so this column gets 0.6 / 9.4, about 6.4%
+            // of the row width, and the last gets 2.5 / 9.4, about 27%.
             Text(
                 text = "எண்",
                 modifier = Modifier.weight(0.6f),
