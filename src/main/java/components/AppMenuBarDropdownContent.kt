@@ -39,7 +39,7 @@ class AppMenuBarDropdownContent(
     operator fun invoke(scope: ColumnScope) {
         // These click lambdas are rebuilt only when onOpenHelp changes. A new helpMenuOpen or
         // strings object alone does not rebuild them.
-        val onClick = remember(onOpenHelp) {
+        val onClickUserGuide = remember(onOpenHelp) {
             {
                 // The flag is cleared first, so the dropdown is told to close before the help
                 // target opens.
@@ -51,13 +51,13 @@ class AppMenuBarDropdownContent(
         }
 
         DropdownMenuItem(
-            text = { helpMenuText(strings) },
-            onClick = onClick,
+            text = { userGuideMenuText(strings) },
+            onClick = onClickUserGuide,
             leadingIcon = {
-                helpMenuIcon(theme)
+                userGuideMenuIcon(theme)
             },
         )
-        val content = remember(onOpenHelp) {
+        val onClickShortcuts = remember(onOpenHelp) {
             {
                 helpMenuOpen.value = false
                 onOpenHelp(1)
@@ -66,7 +66,7 @@ class AppMenuBarDropdownContent(
 
         DropdownMenuItem(
             text = { shortcutsMenuText(appLanguage) },
-            onClick = content,
+            onClick = onClickShortcuts,
             leadingIcon = {
                 Icon(
                     Icons.Default.Keyboard,
@@ -76,7 +76,7 @@ class AppMenuBarDropdownContent(
                 )
             },
         )
-        val onClickHelp = remember(onOpenHelp) {
+        val onClickPrecision = remember(onOpenHelp) {
             {
                 helpMenuOpen.value = false
                 onOpenHelp(2)
@@ -97,7 +97,7 @@ class AppMenuBarDropdownContent(
                     fontWeight = FontWeight.SemiBold,
                 )
             },
-            onClick = onClickHelp,
+            onClick = onClickPrecision,
             leadingIcon = {
                 Icon(
                     Icons.Default.Info,
@@ -127,12 +127,12 @@ class AppMenuBarDropdownContent(
 }
 
 @Composable
-private fun helpMenuText(strings: AppStrings) {
+private fun userGuideMenuText(strings: AppStrings) {
     Text(strings.menuUserGuide, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
 }
 
 @Composable
-private fun helpMenuIcon(theme: AppTheme) {
+private fun userGuideMenuIcon(theme: AppTheme) {
     Icon(Icons.AutoMirrored.Filled.Help, contentDescription = null, modifier = Modifier.size(17.dp), tint = theme.primaryColor)
 }
 
