@@ -91,15 +91,6 @@ internal class MobileTopBarMenuContent(
         )
     }
 
-    /**
-     * Reads any Boolean state. The name only records which flag callers pass in.
-     */
-    private fun MutableState<Boolean>.isLangExpanded(): Boolean = value
-
-    private fun MutableState<Boolean>.setLangExpanded(value: Boolean) {
-        this.value = value
-    }
-
     @Composable
     private fun ColumnScope.languageOptionText(lang: AppLanguage) {
         // The leading spaces indent options under their header, since the rows carry no icon. The
@@ -133,12 +124,6 @@ internal class MobileTopBarMenuContent(
         )
     }
 
-    private fun MutableState<Boolean>.isThemeExpanded(): Boolean = value
-
-    private fun MutableState<Boolean>.setThemeExpanded(value: Boolean) {
-        this.value = value
-    }
-
     @Composable
     private fun ColumnScope.themeOptionText(t: AppTheme) {
         // Same indent and bold rule as the language options, matched against the current theme.
@@ -162,13 +147,6 @@ internal class MobileTopBarMenuContent(
         )
     }
 
-    /**
-     * Writes the flag passed as receiver. False closes the overflow menu held by the caller.
-     */
-    private fun MutableState<Boolean>.setOverflowOpen(value: Boolean) {
-        this.value = value
-    }
-
     @Composable
     fun ColumnScope.Content() {
         DropdownMenuItem(
@@ -177,7 +155,7 @@ internal class MobileTopBarMenuContent(
                 {
                     // Closes the menu before starting the action, so the menu is not left open
                     // behind the new screen.
-                    overflowOpen.setOverflowOpen(false)
+                    overflowOpen.value = false
                     onNewHoroscope()
                 }
             },
@@ -187,7 +165,7 @@ internal class MobileTopBarMenuContent(
             text = { settingsText() },
             onClick = remember(onOpenSettings) {
                 {
-                    overflowOpen.setOverflowOpen(false)
+                    overflowOpen.value = false
                     onOpenSettings()
                 }
             },
@@ -198,14 +176,14 @@ internal class MobileTopBarMenuContent(
             text = { languageText() },
             onClick = remember {
                 {
-                    langExpanded.setLangExpanded(!langExpanded.isLangExpanded())
+                    langExpanded.value = !langExpanded.value
                 }
             },
             leadingIcon = { languageIcon() },
             trailingIcon = { languageTrailing() }
         )
         // Expanded language list is shown inline below its header item
-        if (langExpanded.isLangExpanded()) {
+        if (langExpanded.value) {
             // One row for every AppLanguage entry. The current language is marked in bold, not
             // filtered out.
             for (lang in AppLanguage.entries) {
@@ -216,8 +194,8 @@ internal class MobileTopBarMenuContent(
                             // State is cleared before the callback runs, so the menu is closed and
                             // this sublist is collapsed even if the selection recomposes the
                             // screen or the callback throws.
-                            overflowOpen.setOverflowOpen(false)
-                            langExpanded.setLangExpanded(false)
+                            overflowOpen.value = false
+                            langExpanded.value = false
                             onSelectAppLanguage(lang)
                         }
                     }
@@ -228,14 +206,14 @@ internal class MobileTopBarMenuContent(
             text = { themeText() },
             onClick = remember {
                 {
-                    themeExpanded.setThemeExpanded(!themeExpanded.isThemeExpanded())
+                    themeExpanded.value = !themeExpanded.value
                 }
             },
             leadingIcon = { themeIcon() },
             trailingIcon = { themeTrailing() }
         )
         // Expanded theme list is shown inline below its header item
-        if (themeExpanded.isThemeExpanded()) {
+        if (themeExpanded.value) {
             for (t in AppTheme.entries) {
                 DropdownMenuItem(
                     text = { themeOptionText(t) },
@@ -243,8 +221,8 @@ internal class MobileTopBarMenuContent(
                         {
                             // Same order as the language rows: close, collapse, then apply the
                             // chosen theme.
-                            overflowOpen.setOverflowOpen(false)
-                            themeExpanded.setThemeExpanded(false)
+                            overflowOpen.value = false
+                            themeExpanded.value = false
                             onSelectTheme(t)
                         }
                     }
@@ -256,7 +234,7 @@ internal class MobileTopBarMenuContent(
             text = { helpText() },
             onClick = remember(onOpenHelp) {
                 {
-                    overflowOpen.setOverflowOpen(false)
+                    overflowOpen.value = false
                     onOpenHelp()
                 }
             },
