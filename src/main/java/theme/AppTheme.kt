@@ -40,7 +40,7 @@ enum class AppTheme(
         textDark = TextDark,
         textMuted = TextMuted,
         borderLight = Color(0xFFE7DFD5),
-        chartBorder = Color(0xFF6B0F24),
+        chartBorder = RoyalMaroon,
         chartCellBg = ChartCellBg
     ),
     PEACOCK_BLUE(
