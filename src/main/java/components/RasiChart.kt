@@ -62,6 +62,6 @@ fun RasiChart(chart: List<List<String>>, title: String, theme: AppTheme, modifie
             }
         },
         modifier = modifier.widthIn(max = 360.dp).aspectRatio(1f).border(1.5.dp, theme.chartBorder),
-        measurePolicy = LayoutMeasurePolicy()
+        measurePolicy = RasiChartMeasurePolicy()
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 
-internal class LayoutMeasurePolicy : MeasurePolicy {
+internal class RasiChartMeasurePolicy : MeasurePolicy {
     override fun MeasureScope.measure(
         measurables: List<Measurable>, constraints: Constraints
     ): MeasureResult {
