@@ -508,15 +508,15 @@ fun CitySelectionDialog(
                                     // Accepted offsets run from -12.0 to 14.0 inclusive, so 5.5
                                     // and -4.0 pass and 15.0 fails.
                                     customError = "தவறான நேர மண்டல வரம்பு! (-12 முதல் +14 வரை இருக்க வேண்டும்)"
-                                    // Past this check, every value is non-null and within its
-                                    // range. The id is built from the trimmed name, lowercased,
-                                    // with spaces replaced by underscores: "Tenkasi Town" gives
-                                    // "custom_city_tenkasi_town", and entering the same name again
-                                    // gives the same id. The trimmed name fills both name fields,
-                                    // and tz keeps the offset itself.
                                     return@Button
                                 }
 
+                                // Past this check, every value is non-null and within its
+                                // range. The id is built from the trimmed name, lowercased,
+                                // with spaces replaced by underscores: "Tenkasi Town" gives
+                                // "custom_city_tenkasi_town", and entering the same name again
+                                // gives the same id. The trimmed name fills both name fields,
+                                // and tz keeps the offset itself.
                                 val customCityObj = CityItem(
                                     id = "custom_city_${customName.trim().lowercase().replace(" ", "_")}",
                                     nameEnglish = customName.trim(),
