@@ -93,9 +93,9 @@ fun CitySelectionDialog(
 
     // Custom entry fields state
     var customName by remember { mutableStateOf("") }
+    // Latitude and longitude stay strings until submit, when a null parse or an out-of-range value
+    // is rejected.
     var customLatStr by remember { mutableStateOf("") }
-    // Longitude follows the same rule: it stays a string until submit, when a null parse or an
-    // out-of-range value is rejected.
     var customLonStr by remember { mutableStateOf("") }
     var customTzStr by remember { mutableStateOf("+5.5") }
     // Holds the message from the first failed check, and null hides the message row. It is reset
