@@ -32,7 +32,7 @@ internal class GirlRasiDropdownContent(
             ExposedDropdownMenu(
                 expanded = expandedGRasi.value,
                 onDismissRequest = { expandedGRasi.value = false },
-                content = { girlStarMenuContent(girlStarIdx, girlRasiIdx, expandedGRasi) })
+                content = { girlRasiMenuContent(girlStarIdx, girlRasiIdx, expandedGRasi) })
         }
     }
 }

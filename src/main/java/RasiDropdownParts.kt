@@ -39,7 +39,7 @@ internal fun girlRasiTrailingIcon(expanded: MutableState<Boolean>) {
 
 // The girl's rasi menu: only the rasis her star spans; a pick sets the rasi and closes the menu.
 @Composable
-internal fun ColumnScope.girlStarMenuContent(
+internal fun ColumnScope.girlRasiMenuContent(
     girlStarIdx: MutableState<Int>,
     girlRasiIdx: MutableState<Int>,
     expanded: MutableState<Boolean>
