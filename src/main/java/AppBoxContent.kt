@@ -110,7 +110,6 @@ internal fun BoxWithConstraintsScope.AppBoxContentInner(
     // maxWidth comes from the incoming BoxWithConstraints constraints, so a window resize
     // recomposes this and can switch layouts. The check is strictly less-than, so a width of
     // 839.dp gives the mobile layout and 840.dp gives the wide layout.
-    val maxWidth = this.maxWidth
     // Narrow windows and Android always use the mobile layout
     val isMobile = maxWidth < 840.dp || AppPlatform.isAndroid
 
