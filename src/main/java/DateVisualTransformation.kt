@@ -3,9 +3,11 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
-/// Visual mask that adds dashes after the 2nd and 4th digit while the stored
-/// value stays a plain string of up to 8 digits. Typing "11061996" shows
-/// as "11-06-1996".
+/**
+ * Visual mask that adds dashes after the 2nd and 4th digit while the stored
+ * value stays a plain string of up to 8 digits. Typing "11061996" shows
+ * as "11-06-1996".
+ */
 class DateVisualTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         // Non-digits are dropped and input is capped at 8 digits, so pasted dashes or extra

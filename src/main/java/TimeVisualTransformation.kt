@@ -3,8 +3,10 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
-/// Visual mask for `HH:MM` while the stored value stays a plain 4-digit `HHMM`
-/// string. Typing "2353" shows as "23:53".
+/**
+ * Visual mask for `HH:MM` while the stored value stays a plain 4-digit `HHMM`
+ * string. Typing "2353" shows as "23:53".
+ */
 class TimeVisualTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         // Non-digits are dropped and input is capped at 4 digits.
