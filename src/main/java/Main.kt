@@ -28,8 +28,10 @@ private val backendPort: Int = try {
     5000 // hard fallback if the OS won't hand out an ephemeral port
 }
 
-/// Set by stopBackend(), so the watcher does NOT respawn a backend that was
-/// just killed during a normal exit.
+/**
+ * Set by stopBackend(), so the watcher does NOT respawn a backend that was
+ * just killed during a normal exit.
+ */
 @Volatile private var shuttingDown = false
 
 /** Quick liveness probe of the backend on our port; true only on HTTP 200. */
@@ -49,7 +51,7 @@ fun isBackendRunning(): Boolean {
     }
 }
 
-/// Hand the token, port and this GUI's PID to the backend subprocess.
+/** Hand the token, port and this GUI's PID to the backend subprocess. */
 private fun passConnection(pb: ProcessBuilder) {
     pb.environment()["JATHAGAM_BACKEND_TOKEN"] = backendToken
     pb.environment()["JATHAGAM_PORT"] = backendPort.toString()
@@ -181,7 +183,7 @@ private fun launchBackend(): Boolean {
     }
 }
 
-/// Register the desktop implementations of [AppPlatform].
+/** Register the desktop implementations of [AppPlatform]. */
 fun initDesktopPlatform() {
     AppPlatform.isAndroid = false
     AppPlatform.openUrl = { url ->
