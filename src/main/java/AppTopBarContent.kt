@@ -154,15 +154,13 @@ fun AppTopBarContent(
             pdfExportStatus, tobStr, amPm, gender, selectedCityItem, selectedMode, mobileShowResult
         )
     }
-    val horoscopeLanguageRef = remember(strings, coroutineScope, repository) {
+    val onSelectHoroscopeLanguage = remember(strings, coroutineScope, repository) {
         UpdateHoroscopeLanguageRef(
             horoscopeLanguage, appLanguage, currentTheme, horoscopeData, name, dobStr,
             coroutineScope, strings, repository, errorMessage, horoscopeRequestSeq, isLoading,
             pdfExportStatus, tobStr, amPm, gender, selectedCityItem, selectedMode, mobileShowResult
         )
     }
-    // Its supertype is the Java-side Function1, which Kotlin does not take as a function type.
-    val onSelectHoroscopeLanguage: (HoroscopeLanguage) -> Unit = { horoscopeLanguageRef.invoke(it) }
     val onSelectTheme: (AppTheme) -> Unit = { t ->
         currentTheme.value = t
         saveUserSettings(appLanguage.value, horoscopeLanguage.value, t)

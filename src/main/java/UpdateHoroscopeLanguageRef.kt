@@ -14,9 +14,8 @@ import theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Implements Function1 so an instance can be passed wherever a (HoroscopeLanguage) -> Unit
- * callback is expected. It holds the MutableState objects rather than their values, so each call
- * sees and updates the current state.
+ * The (HoroscopeLanguage) -> Unit callback of a report-language picker. It holds the MutableState
+ * objects rather than their values, so each call sees and updates the current state.
  */
 internal class UpdateHoroscopeLanguageRef(
     private val horoscopeLanguageState: MutableState<HoroscopeLanguage>,
@@ -38,7 +37,7 @@ internal class UpdateHoroscopeLanguageRef(
     private val selectedCityItemState: MutableState<CityItem>,
     private val selectedModeState: MutableState<ViewMode>,
     private val mobileShowResultState: MutableState<Boolean>
-) : kotlin.jvm.functions.Function1<HoroscopeLanguage, Unit> {
+) : (HoroscopeLanguage) -> Unit {
     override fun invoke(language: HoroscopeLanguage) {
         // Arguments are positional and must keep the callee's parameter order, with the chosen
         // language last.
