@@ -9,7 +9,7 @@ import repository.HoroscopeRepository
 import theme.AppTheme
 
 /**
- * This has the same signature and forwards the same arguments as AppLanguageChangeFirst, so any
+ * This has the same signature and forwards the same arguments as AppLanguageChange, so any
  * change to updateAppLanguage's parameters must be made in both classes.
  */
 private class AppLanguageChangeSecond(private val appLanguage: MutableState<AppLanguage>, private val horoscopeLanguage: MutableState<HoroscopeLanguage>, private val currentTheme: MutableState<AppTheme>, private val horoscopeData: MutableState<HoroscopeResponse?>, private val name: MutableState<String>, private val dobStr: MutableState<String>, private val coroutineScope: CoroutineScope, private val strings: AppStrings, private val repository: HoroscopeRepository, private val errorMessage: MutableState<String?>, private val horoscopeRequestSeq: MutableState<Int>, private val isLoading: MutableState<Boolean>, private val pdfExportStatus: MutableState<String?>, private val tobStr: MutableState<String>, private val amPm: MutableState<String>, private val gender: MutableState<String>, private val selectedCityItem: MutableState<CityItem>, private val selectedMode: MutableState<ViewMode>, private val mobileShowResult: MutableState<Boolean>) : (AppLanguage) -> Unit {

@@ -148,7 +148,7 @@ fun AppTopBarContent(
     val theme = currentTheme.value
 
     val onSelectAppLanguage = remember(strings, coroutineScope, repository) {
-        AppLanguageChangeFirst(
+        AppLanguageChange(
             appLanguage, horoscopeLanguage, currentTheme, horoscopeData, name, dobStr,
             coroutineScope, strings, repository, errorMessage, horoscopeRequestSeq, isLoading,
             pdfExportStatus, tobStr, amPm, gender, selectedCityItem, selectedMode, mobileShowResult
